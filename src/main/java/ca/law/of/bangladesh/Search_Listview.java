@@ -1,4 +1,4 @@
-package kotlin.sequences;
+package ca.law.of.bangladesh;
 
 import app.main.ui.adapter.ArticleAdapter;
 import app.main.model.Article;
@@ -42,6 +42,8 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -74,7 +76,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import kotlin.io.apps.MoreApps_Listview;
+import ca.law.of.bangladesh.apps.MoreApps_Listview;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -422,15 +424,15 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             showExitDialog();
         }
@@ -552,8 +554,8 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -607,33 +609,33 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                         interstitialAd.show();
                     } else {
                         String myURL = article.getUrl();
-                        b.c.b.c_2.a_2 myIntent = new b.c.b.c_2.a_2();
-                        myIntent.d(b.h.e.a_2.b(Search_Listview.this, R.color.colorPrimary));
-                        myIntent.a();
+                        CustomTabsIntent.Builder myIntent = new CustomTabsIntent.Builder();
+                        myIntent.setToolbarColor(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
+                        myIntent.addDefaultShareMenuItem();
 
-                        b.c.b.c_2.a_2 menuIntent = new b.c.b.c_2.a_2();
-                        Intent intent1 = menuIntent.b().a;
+                        CustomTabsIntent.Builder menuIntent = new CustomTabsIntent.Builder();
+                        Intent intent1 = menuIntent.build().intent;
                         intent1.setData(Uri.parse(article.getUrl()));
                         PendingIntent pendingIntent = PendingIntent.getActivity(Search_Listview.this, 100, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                        myIntent.c(true);
-                        b.c.b.c_2 customTab = myIntent.b();
-                        customTab.a(Search_Listview.this, Uri.parse(myURL));
+                        myIntent.setShowTitle(true);
+                        CustomTabsIntent customTab = myIntent.build();
+                        customTab.launchUrl(Search_Listview.this, Uri.parse(myURL));
                     }
                 } else {
                     String myURL = article.getUrl();
-                    b.c.b.c_2.a_2 myIntent = new b.c.b.c_2.a_2();
-                    myIntent.d(b.h.e.a_2.b(Search_Listview.this, R.color.colorPrimary));
-                    myIntent.a();
+                    CustomTabsIntent.Builder myIntent = new CustomTabsIntent.Builder();
+                    myIntent.setToolbarColor(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
+                    myIntent.addDefaultShareMenuItem();
 
-                    b.c.b.c_2.a_2 menuIntent = new b.c.b.c_2.a_2();
-                    Intent intent1 = menuIntent.b().a;
+                    CustomTabsIntent.Builder menuIntent = new CustomTabsIntent.Builder();
+                    Intent intent1 = menuIntent.build().intent;
                     intent1.setData(Uri.parse(article.getUrl()));
                     PendingIntent pendingIntent = PendingIntent.getActivity(Search_Listview.this, 100, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    myIntent.c(true);
-                    b.c.b.c_2 customTab = myIntent.b();
-                    customTab.a(Search_Listview.this, Uri.parse(myURL));
+                    myIntent.setShowTitle(true);
+                    CustomTabsIntent customTab = myIntent.build();
+                    customTab.launchUrl(Search_Listview.this, Uri.parse(myURL));
                 }
 
                 gmsInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -642,18 +644,18 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                         loadGmsInterstitialAd();
 
                         String myURL = article.getUrl();
-                        b.c.b.c_2.a_2 myIntent = new b.c.b.c_2.a_2();
-                        myIntent.d(b.h.e.a_2.b(Search_Listview.this, R.color.colorPrimary));
-                        myIntent.a();
+                        CustomTabsIntent.Builder myIntent = new CustomTabsIntent.Builder();
+                        myIntent.setToolbarColor(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
+                        myIntent.addDefaultShareMenuItem();
 
-                        b.c.b.c_2.a_2 menuIntent = new b.c.b.c_2.a_2();
-                        Intent intent1 = menuIntent.b().a;
+                        CustomTabsIntent.Builder menuIntent = new CustomTabsIntent.Builder();
+                        Intent intent1 = menuIntent.build().intent;
                         intent1.setData(Uri.parse(article.getUrl()));
                         PendingIntent pendingIntent = PendingIntent.getActivity(Search_Listview.this, 100, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                        myIntent.c(true);
-                        b.c.b.c_2 customTab = myIntent.b();
-                        customTab.a(Search_Listview.this, Uri.parse(myURL));
+                        myIntent.setShowTitle(true);
+                        CustomTabsIntent customTab = myIntent.build();
+                        customTab.launchUrl(Search_Listview.this, Uri.parse(myURL));
                     }
                 });
             }
@@ -816,7 +818,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
         SearchView searchView = (SearchView) searchViewMenuItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(final String text) {
+            public boolean onQueryTextChange(final String text) {
                 articles.clear();
                 String searchQuery = "SELECT * FROM articles WHERE mobone LIKE ? OR name LIKE ? OR email LIKE ? OR telephone LIKE ? OR fax LIKE ? OR finaldes LIKE ?";
                 String pattern = "%" + text + "%";
@@ -905,7 +907,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -954,7 +956,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
 
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoInput(true);
-                urlConnection.setDoInput(true);
+                urlConnection.setDoOutput(true);
 
                 Uri.Builder message_link = new Uri.Builder()
                         .appendQueryParameter("admin", "YOUR_ADMIN_KEY");
@@ -1057,7 +1059,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
 
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoInput(true);
-                urlConnection.setDoInput(true);
+                urlConnection.setDoOutput(true);
 
                 Uri.Builder databaseLink = new Uri.Builder()
                         .appendQueryParameter("admin", "YOUR_ADMIN_KEY");

@@ -1,4 +1,4 @@
-package kotlin.sequences;
+package ca.law.of.bangladesh;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -381,7 +381,7 @@ public class Main_Activity extends AppCompatActivity {
                 // no further effect.
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoInput(true);
-                urlConnection.setDoInput(true);
+                urlConnection.setDoOutput(true);
                 Uri.Builder builder = new Uri.Builder()
                         .appendQueryParameter("admin", "YOUR_ADMIN_KEY");
                 String parameters = builder.build().getEncodedQuery();
@@ -599,7 +599,7 @@ public class Main_Activity extends AppCompatActivity {
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoInput(true);
-                urlConnection.setDoInput(true);
+                urlConnection.setDoOutput(true);
                 Uri.Builder builder = new Uri.Builder()
                         .appendQueryParameter("admin", "YOUR_ADMIN_KEY");
                 String parameters = builder.build().getEncodedQuery();

@@ -1,4 +1,4 @@
-package kotlin.sequences;
+package ca.law.of.bangladesh;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -242,7 +242,7 @@ public class Update_Database extends AppCompatActivity {
 
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setDoInput(true);
-                httpURLConnection.setDoInput(true);
+                httpURLConnection.setDoOutput(true);
 
                 String data=new Uri.Builder().appendQueryParameter("admin","ADMIN_KEY_PLACEHOLDER").build().getEncodedQuery();
                 OutputStream outputStream=httpURLConnection.getOutputStream();
@@ -447,7 +447,7 @@ public class Update_Database extends AppCompatActivity {
 
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setDoInput(true);
-                httpURLConnection.setDoInput(true);
+                httpURLConnection.setDoOutput(true);
 
                 String data=new Uri.Builder().appendQueryParameter("admin","ADMIN_KEY_PLACEHOLDER").build().getEncodedQuery();
                 OutputStream outputStream=httpURLConnection.getOutputStream();

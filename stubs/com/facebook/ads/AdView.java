@@ -1,0 +1,17 @@
+// Stand-in for the Facebook Audience Network SDK: no ad ever loads and no listener is called.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener adListener) {
+    }
+
+    public void loadAd() {
+    }
+}

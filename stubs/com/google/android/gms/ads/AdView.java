@@ -1,0 +1,24 @@
+// Stand-in for the Google Mobile Ads SDK: no ad ever loads, nothing is loaded and no listener is called.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    public void a() {
+    }
+
+    public void c() {
+    }
+
+    public void d() {
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Google Mobile Ads SDK: no ad ever loads, nothing is loaded and no listener is called.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    public boolean b() {
+        return false;
+    }
+
+    public void i() {
+    }
+}

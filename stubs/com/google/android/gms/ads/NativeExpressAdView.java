@@ -1,0 +1,27 @@
+// Stand-in for the Google Mobile Ads SDK: no ad ever loads, nothing is loaded and no listener is called.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class NativeExpressAdView extends View {
+    private final VideoController videoController = new VideoController();
+
+    public NativeExpressAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setVideoOptions(VideoOptions videoOptions) {
+    }
+
+    public VideoController getVideoController() {
+        return videoController;
+    }
+
+    public void setAdListener(AdListener adListener) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
