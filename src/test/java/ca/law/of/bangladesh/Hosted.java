@@ -76,9 +76,14 @@ public abstract class Hosted {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Picks a drawer item as a tap on it does, and answers the intent that it started, if any. */
-    static Intent select(Activity activity, int item) {
+    /** Picks a drawer item as a tap on it does. */
+    static void pick(Activity activity, int item) {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** Picks a drawer item and answers the intent that it started, if any. */
+    static Intent select(Activity activity, int item) {
+        pick(activity, item);
         return started(activity);
     }
 }
