@@ -29,6 +29,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import publisher.PublisherServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     static PausedExecutorService background;
@@ -90,15 +93,23 @@ public class Start {
 
     private static void printLists(View view) {
         if (view instanceof ListView) {
-            ListView list = (ListView) view;
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                System.out.println("  " + texts(list.getAdapter().getView(i, null, list)));
+            for (String row : rows((ListView) view)) {
+                System.out.println("  " + row);
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 printLists(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /** The texts of each row that a list's adapter makes. */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return rows;
     }
 
     /** The texts that a view and its children show, joined by " | ". */

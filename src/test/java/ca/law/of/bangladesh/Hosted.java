@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The app as Start hosts it, with the server stand-in serving stubs/data unless a test serves its own rows. */
@@ -46,12 +45,7 @@ public abstract class Hosted {
     }
 
     static List<String> rows(Activity activity, int listId) {
-        ListView list = activity.findViewById(listId);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(Start.texts(list.getAdapter().getView(i, null, list)));
-        }
-        return rows;
+        return Start.rows((ListView) activity.findViewById(listId));
     }
 
     static long count(String database, String table) {
