@@ -3,9 +3,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class NativeExpressAdView extends View {
+public class NativeExpressAdView extends FrameLayout {
     private final VideoController videoController = new VideoController();
 
     public NativeExpressAdView(Context context, AttributeSet attrs) {

@@ -318,10 +318,12 @@ public class Main_Activity extends AppCompatActivity {
                         });
                     }else{
                         // Without a network the prompt is skipped, and the counters are reset so
-                        // that the wait starts over. Note that no navigation happens on this path.
+                        // that the wait starts over; the list opens with its stored rows.
                         editor.putLong("launchCount", 0);
                         editor.putLong("dateFirstLaunch", 0);
                         editor.apply();
+                        startActivity(new Intent(Main_Activity.this,Search_Listview.class));
+                        finish();
                     }
 
                     }else{

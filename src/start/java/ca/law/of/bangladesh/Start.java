@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import publisher.PublisherServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,11 +104,17 @@ public class Start {
         }
     }
 
-    /** The texts of each row that a list's adapter makes. */
+    /** Lets 200 ms of the main looper's clock pass, so that a layout pass draws what the app changed. */
+    static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The texts of each row that a list shows on screen after a layout pass. */
     static List<String> rows(ListView list) {
+        layout();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(texts(list.getAdapter().getView(i, null, list)));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
         }
         return rows;
     }

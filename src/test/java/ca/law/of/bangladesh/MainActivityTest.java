@@ -1,7 +1,6 @@
 package ca.law.of.bangladesh;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,14 +76,14 @@ public class MainActivityTest extends Hosted {
     }
 
     @Test
-    public void updatePromptOfflineOnlyResetsTheCounters() throws Exception {
+    public void updatePromptOfflineResetsTheCountersAndOpensTheList() throws Exception {
         launchedAWeekAgo();
         Start.network(false);
         Main_Activity main = Robolectric.setupActivity(Main_Activity.class);
         Start.settle();
-        assertNull(started(main));
-        assertFalse(main.isFinishing());
         assertCountersReset();
+        assertTrue(main.isFinishing());
+        assertEquals(3, rows(Start.follow(main), R.id.Main_ListView).size());
     }
 
     @Test

@@ -149,6 +149,13 @@ public class SearchListviewTest extends Hosted {
         drawer.closeDrawer(GravityCompat.START, false);
         list.onBackPressed();
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.ExitConfirm).getVisibility());
+        Start.layout();
+        for (int button : new int[] {R.id.BtnYes, R.id.BtnRate, R.id.BtnNo}) {
+            View shown = dialog().findViewById(button);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(shown.getHeight() > 0 && at[1] + shown.getHeight() <= dialog().getWindow().getDecorView().getHeight());
+        }
         click(R.id.BtnRate);
         assertEquals("market://details?id=ca.law.of.bangladesh", started(list).getDataString());
         click(R.id.BtnNo);
