@@ -88,6 +88,7 @@ public class Main_Activity extends AppCompatActivity {
                 if (cursor.moveToFirst()) {
                     empty = false;
                 }
+                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -406,6 +407,8 @@ public class Main_Activity extends AppCompatActivity {
                     stringBuilder.append(line);
                 }
                 full = stringBuilder.toString();
+                reader.close();
+                urlConnection.disconnect();
                 Log.d("TAG","Download completed");
                 JSONObject jsonObject, json;
                 String Maintitle,MaintitleBangla,Mainshbangla,Subonetitle,SubonetitleBangla,Suboneshbangla,Subonesh,
@@ -416,16 +419,16 @@ public class Main_Activity extends AppCompatActivity {
                         Subthreeidmanual,Subfouridmanual,Subfiveidmanual,Namebangla,Sectionheaderbangla, Maindescription, Subonedescription,
                         Subtwodescription,Subthreedescription,Subfourdescription,Subfivedescription,FinalDescription;
                 JSONArray json_array;
+                articlesDb.beginTransaction();
                 try{
                     // A response is accepted only when it carries "success" equal to 1. Any other
                     // value leaves the table untouched.
                     json = new JSONObject(full);
                     if(json.getInt("success")==1) {
                         json_array = json.getJSONArray("details");
-                        // The existing rows are deleted only after the server reports success, so
-                        // a failed request or unreadable JSON leaves the previous data in place. A
-                        // parse error partway through the loop leaves the table holding only the
-                        // rows inserted so far.
+                        // The existing rows are deleted only after the server reports success, and
+                        // in one transaction with the new rows, so a failed request or a parse
+                        // error anywhere in the reply leaves the previous data in place.
                         articlesDb.execSQL("DELETE FROM articles");
                         int count = 0;
                         while(count < json_array.length()) {
@@ -486,8 +489,8 @@ public class Main_Activity extends AppCompatActivity {
                             Subfiveidmanual = jsonObject.getString("Subfiveidmanual");
 
                             // The manual ids arrive as JSON strings and are parsed into the sort
-                            // columns. A non-numeric value throws NumberFormatException, which the
-                            // JSONException catch does not handle.
+                            // columns. A non-numeric value throws NumberFormatException, which is
+                            // caught with JSONException below.
                             Long mainsort = Long.valueOf(Mainidmanual);
                             Long onesort = Long.valueOf(Suboneidmanual);
                             Long twosort = Long.valueOf(Subtwoidmanual);
@@ -505,8 +508,7 @@ public class Main_Activity extends AppCompatActivity {
                                     "subfivesort,mainbdtt,mainbdsh,onebdtt,onebdsh,twobdtt,twobdsh,threebdtt,threebdsh,fourbdtt,fourbdsh,fivebdtt,fivebdsh," +
                                     "namebd,finalbdsh,maindes,onedes,twodes,threedes,fourdes,fivedes,finaldes) " +
                                     "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-                            // The statement is recompiled for every row. Each execute runs in its
-                            // own implicit transaction because no explicit transaction is opened.
+                            // The statement is recompiled for every row and closed after it runs.
                             SQLiteStatement statement = articlesDb.compileStatement(sql);
                             // bindString throws IllegalArgumentException on null, but getString
                             // never returns null: it throws JSONException for a missing key and
@@ -564,11 +566,17 @@ public class Main_Activity extends AppCompatActivity {
                             statement.bindString(51,Subfivedescription);
                             statement.bindString(52,FinalDescription);
                             statement.execute();
+                            statement.close();
                             Log.d("TAG","Save completed");
                             count++;
                         }
+                        articlesDb.setTransactionSuccessful();
                     }
-                }catch (JSONException e){}
+                }catch (JSONException | NumberFormatException e){
+                    full = null;
+                }finally {
+                    articlesDb.endTransaction();
+                }
             } catch (IOException e) {
                 full = null;
             }
@@ -581,7 +589,7 @@ public class Main_Activity extends AppCompatActivity {
             // is started only from those paths, and each assigns it right after calling execute,
             // before this callback can run on the main thread.
             progressDialog.dismiss();
-            Toast.makeText(Main_Activity.this, "Update Completed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Main_Activity.this, full != null ? "Update Completed" : "Update Failed", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(Main_Activity.this,Search_Listview.class);
             startActivity(intent);
             finish();
@@ -622,11 +630,14 @@ public class Main_Activity extends AppCompatActivity {
                     stringBuilder.append(line);
                 }
                 full = stringBuilder.toString();
+                reader.close();
+                urlConnection.disconnect();
                 Log.d("TAG","Download completed");
                 JSONObject jsonObject=null;
                 JSONObject json=null;
                 JSONArray jsonArray;
                 String Name,AppDescription,Image,Link,IdManual;
+                moreAppsDb.beginTransaction();
                 try{
                      json = new JSONObject(full);
                     if(json.getInt("success")==1) {
@@ -637,8 +648,10 @@ public class Main_Activity extends AppCompatActivity {
                         int count = 0;
                         // Returns the raw response with the table emptied. onPostExecute does
                         // nothing with it.
-                        if(jsonArray.length() < 1)
+                        if(jsonArray.length() < 1) {
+                            moreAppsDb.setTransactionSuccessful();
                             return full;
+                        }
                         while(count < jsonArray.length()) {
 
                             jsonObject = jsonArray.getJSONObject(count);
@@ -648,8 +661,8 @@ public class Main_Activity extends AppCompatActivity {
                             Link = jsonObject.getString("Link");
                             IdManual = jsonObject.getString("IdManual");
                             // The value arrives as a string. A non-numeric value throws
-                            // NumberFormatException, which the JSONException catch below does not
-                            // handle.
+                            // NumberFormatException, which is caught with JSONException below and
+                            // leaves the previous rows in place.
                             Long manualid = Long.valueOf(IdManual);
                             Log.d("TAG","Json Read completed");
                             Log.d("TAG","Save started");
@@ -661,11 +674,16 @@ public class Main_Activity extends AppCompatActivity {
                             statement.bindString(4, AppDescription);
                             statement.bindLong(5, manualid);
                             statement.execute();
+                            statement.close();
                             Log.d("TAG","Save completed");
                             count++;
                         }
+                        moreAppsDb.setTransactionSuccessful();
                     }
-                }catch (JSONException e){}
+                }catch (JSONException | NumberFormatException e){
+                }finally {
+                    moreAppsDb.endTransaction();
+                }
             } catch (IOException e) {
                 full = null;
             }

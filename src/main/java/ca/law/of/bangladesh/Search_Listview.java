@@ -226,8 +226,8 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                     String Extra9DB = cursor.getString(Extra9);
                     String Extra10DB = cursor.getString(Extra10);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception ignored) {
         }
     }
@@ -249,8 +249,8 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                     this.Law_of_Bangladesh_Link = cursor.getString(invitelink);
                     Developer_NameGET = message;
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception ignored) {
         }
     }
@@ -329,8 +329,8 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                     articles.add(article);
 
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception ignored) {
         }
         adapter.notifyDataSetChanged();
@@ -354,7 +354,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             intent.putExtra("Developer_Name", Developer_NameGET);
             startActivity(intent);
         } else if (id == R.id.Nav_More) {
-            if (Developer_NameGET.trim().length() > 0) {
+            if (Developer_NameGET != null && Developer_NameGET.trim().length() > 0) {
                 try {
                     PlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + Developer_NameGET));
                     startActivity(PlayStore);
@@ -461,7 +461,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Fall back to the Google banner when the Facebook banner fails
-                com.google.android.gms.ads.AdView gmsBannerAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+                gmsBannerAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 gmsBannerAdView.loadAd(adRequest);
                 gmsBannerAdView.setVisibility(View.VISIBLE);
@@ -567,7 +567,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             @Override
             public void onClick(View view) {
 
-                if (Developer_NameGET.trim().length() > 0) {
+                if (Developer_NameGET != null && Developer_NameGET.trim().length() > 0) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + Developer_NameGET)));
                     } catch (ActivityNotFoundException e) {
@@ -756,7 +756,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            if (Developer_NameGET.length() > 0) {
+            if (Developer_NameGET != null && Developer_NameGET.length() > 0) {
                 //then we will inflate the custom alert dialog xml that we created
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.ads_dialog, null, false);
 
@@ -856,7 +856,6 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                         articles.add(article);
 
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
                 if (cursor.getCount() < 1) {
                     articles.clear();
@@ -895,9 +894,10 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                             articles.add(article);
 
                         } while (cursorBD.moveToNext());
-                        cursorBD.close();
                     }
+                    cursorBD.close();
                 }
+                cursor.close();
                 adapter.notifyDataSetChanged();
                 if (text.length() == 0) {
                     articles.clear();
@@ -984,8 +984,11 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                 }
 
                 String message = result.toString();
+                bufferedReader.close();
+                urlConnection.disconnect();
 
                 Log.d("TAG", "Download completed");
+                messageDb.beginTransaction();
                 try {
                     //Converting to json file
                     JSONObject jsonObject = new JSONObject(message);
@@ -1022,12 +1025,16 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                                 sqLiteStatement.bindString(5, latest_version_link);
 
                                 sqLiteStatement.execute();
+                                sqLiteStatement.close();
 
                                 Log.d("TAG", "Save completed");
                             }
                         }
+                        messageDb.setTransactionSuccessful();
                     }
                 } catch (JSONException e) {
+                } finally {
+                    messageDb.endTransaction();
                 }
                 return message;
             } catch (IOException e) {
@@ -1087,8 +1094,11 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                 }
 
                 String message = result.toString();
+                bufferedReader.close();
+                urlConnection.disconnect();
 
                 Log.d("TAG", "Download completed");
+                InfoDb.beginTransaction();
                 try {
                     //Converting to json file
                     JSONObject jsonObject = new JSONObject(message);
@@ -1143,13 +1153,17 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                                 sqLiteStatement.bindString(14, Extra10);
 
                                 sqLiteStatement.execute();
+                                sqLiteStatement.close();
 
                                 Log.d("TAG", "Save completed");
 
                             }
                         }
+                        InfoDb.setTransactionSuccessful();
                     }
                 } catch (JSONException e) {
+                } finally {
+                    InfoDb.endTransaction();
                 }
                 return message;
             } catch (IOException e) {

@@ -213,6 +213,8 @@ public class Update_Database extends AppCompatActivity {
 
      {
         Toast.makeText(getApplicationContext(), "Please Turn On WiFi or Mobile Data", Toast.LENGTH_SHORT).show();
+        startActivity(new Intent(Update_Database.this,Search_Listview.class));
+        finish();
      }
 
         if(isConnected()){
@@ -263,11 +265,14 @@ public class Update_Database extends AppCompatActivity {
                     stringBuilder.append(line);
                 }
                 data1=stringBuilder.toString();
+                bufferedReader.close();
+                httpURLConnection.disconnect();
                 Log.d("TAG","Download completed");
 
 
 
 
+                articlesDb.beginTransaction();
                 try {
                     JSONObject jsonObject=new JSONObject(data1);
                     if(jsonObject.getInt("success")==1){
@@ -276,6 +281,7 @@ public class Update_Database extends AppCompatActivity {
                         articlesDb.execSQL("DELETE FROM articles");
 
                         if (jsonArray.length()<1){
+                            articlesDb.setTransactionSuccessful();
                             return data1;
                         }
 
@@ -403,8 +409,10 @@ public class Update_Database extends AppCompatActivity {
 
 
                             statement.execute();
+                            statement.close();
                             Log.d("TAG","Save completed");
                         }
+                        articlesDb.setTransactionSuccessful();
 
                     }
 
@@ -412,7 +420,8 @@ public class Update_Database extends AppCompatActivity {
 
 
                 }
-                catch (JSONException e){return data1;}
+                catch (JSONException | NumberFormatException e){return null;}
+                finally {articlesDb.endTransaction();}
 
                 return data1;
 
@@ -423,7 +432,7 @@ public class Update_Database extends AppCompatActivity {
         protected void onPostExecute(String s) { super.onPostExecute(s);
 
             progressDialog.dismiss();
-            Toast.makeText(Update_Database.this,"Update Completed",Toast.LENGTH_SHORT).show();
+            Toast.makeText(Update_Database.this,s!=null?"Update Completed":"Update Failed",Toast.LENGTH_SHORT).show();
             Intent intent= new Intent(Update_Database.this,Search_Listview.class);
             startActivity(intent);
             finish();
@@ -468,8 +477,11 @@ public class Update_Database extends AppCompatActivity {
                     stringBuilder.append(line);
                 }
                 data1=stringBuilder.toString();
+                bufferedReader.close();
+                httpURLConnection.disconnect();
                 Log.d("TAG","Download completed");
 
+                moreAppsDb.beginTransaction();
                 try {
                     JSONObject jsonObject=new JSONObject(data1);
                     if(jsonObject.getInt("success")==1){
@@ -478,6 +490,7 @@ public class Update_Database extends AppCompatActivity {
                         moreAppsDb.execSQL("DELETE FROM moreapps");
 
                         if (jsonArray.length()<1){
+                            moreAppsDb.setTransactionSuccessful();
                             return data1;
                         }
 
@@ -501,8 +514,10 @@ public class Update_Database extends AppCompatActivity {
                             statement.bindLong(5,manualid);
 
                             statement.execute();
+                            statement.close();
                             Log.d("TAG","Save completed");
                         }
+                        moreAppsDb.setTransactionSuccessful();
 
                     }
 
@@ -510,7 +525,8 @@ public class Update_Database extends AppCompatActivity {
 
 
                 }
-                catch (JSONException e){return data1;}
+                catch (JSONException | NumberFormatException e){return data1;}
+                finally {moreAppsDb.endTransaction();}
 
                 return data1;
 

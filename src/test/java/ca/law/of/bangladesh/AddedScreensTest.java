@@ -8,6 +8,7 @@ import android.widget.ListView;
 import ca.law.of.bangladesh.apps.MoreApps_Listview;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
@@ -31,7 +32,7 @@ public class AddedScreensTest extends Hosted {
     }
 
     @Test
-    public void moreAppsOpenWhenTheDeveloperNameIsEmptyAndATapOpensTheStore() throws Exception {
+    public void moreAppsOpenWhenTheDeveloperNameIsEmptyOrUnknownAndATapOpensTheStore() throws Exception {
         Path rows = Files.createTempDirectory("rows");
         for (String endpoint : new String[]{"law_of_bangladesh.json", "more_apps.json"}) {
             Files.copy(Paths.get("stubs/data", endpoint), rows.resolve(endpoint));
@@ -47,6 +48,12 @@ public class AddedScreensTest extends Hosted {
         ((ListView) moreApps.findViewById(R.id.MoreApps_ListView)).performItemClick(null, 0, 0);
         assertEquals("market://details?id=example.publisher.tax", started(moreApps).getDataString());
         assertEquals(MoreApps_Listview.class.getName(), select(list, R.id.Nav_More).getComponent().getClassName());
+        RuntimeEnvironment.getApplication().openOrCreateDatabase("Message", 0, null).execSQL("DELETE FROM tMessageDB");
+        Start.network(false);
+        Search_Listview unknown = Robolectric.setupActivity(Search_Listview.class);
+        unknown.findViewById(R.id.fab).performClick();
+        assertEquals(MoreApps_Listview.class.getName(), started(unknown).getComponent().getClassName());
+        assertEquals(MoreApps_Listview.class.getName(), select(unknown, R.id.Nav_More).getComponent().getClassName());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 /** The app as Start hosts it, with the server stand-in serving stubs/data unless a test serves its own rows. */
@@ -42,6 +46,15 @@ public abstract class Hosted {
         Search_Listview list = (Search_Listview) Start.follow(Robolectric.setupActivity(Main_Activity.class));
         Start.settle();
         return list;
+    }
+
+    /** Serves only one endpoint's sample rows, with one field of the second row set to a value, or left out for null. */
+    static void serveWithSecondRow(String endpoint, String field, String value) throws Exception {
+        JSONArray rows = new JSONArray(Files.readString(Paths.get("stubs/data", endpoint)));
+        rows.getJSONObject(1).put(field, value);
+        Path folder = Files.createTempDirectory("rows");
+        Files.writeString(folder.resolve(endpoint), rows.toString());
+        System.setProperty("publisher.data", folder.toString());
     }
 
     static List<String> rows(Activity activity, int listId) {

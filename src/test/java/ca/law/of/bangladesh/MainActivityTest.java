@@ -30,6 +30,22 @@ public class MainActivityTest extends Hosted {
     }
 
     @Test
+    public void firstLaunchWithARowThatCannotBeStoredSaysSoAndStoresNone() throws Exception {
+        serveWithSecondRow("law_of_bangladesh.json", "Name", null);
+        assertFirstLaunchFails();
+        serveWithSecondRow("law_of_bangladesh.json", "Mainidmanual", "");
+        assertFirstLaunchFails();
+    }
+
+    private static void assertFirstLaunchFails() {
+        Main_Activity main = Robolectric.setupActivity(Main_Activity.class);
+        Start.settle();
+        assertEquals(0, count("Articles", "articles"));
+        assertEquals("Update Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(Search_Listview.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
     public void firstLaunchOfflineAsksForTheNetwork() {
         Start.network(false);
         Main_Activity main = Robolectric.setupActivity(Main_Activity.class);
@@ -90,6 +106,10 @@ public class MainActivityTest extends Hosted {
     public void everyLaunchWithTheNetworkRefreshesTheMoreApps() throws Exception {
         downloaded();
         RuntimeEnvironment.getApplication().openOrCreateDatabase("MoreApps", 0, null).execSQL("DELETE FROM moreapps");
+        Robolectric.setupActivity(Main_Activity.class);
+        Start.settle();
+        assertEquals(2, count("MoreApps", "moreapps"));
+        serveWithSecondRow("more_apps.json", "IdManual", "");
         Robolectric.setupActivity(Main_Activity.class);
         Start.settle();
         assertEquals(2, count("MoreApps", "moreapps"));
