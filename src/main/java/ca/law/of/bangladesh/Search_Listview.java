@@ -101,7 +101,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
     ListView mainListView;
     ArrayList<Article> articles = new ArrayList<>();
 
-    String Developer_NameGET, LatestVersion;
+    String Developer_NameGET = "", LatestVersion;
     String Ads_AppName, Ads_AppLink, Ads_AppDes, Law_of_Bangladesh_Link;
 
     public int clickCounter = 0;
@@ -354,7 +354,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             intent.putExtra("Developer_Name", Developer_NameGET);
             startActivity(intent);
         } else if (id == R.id.Nav_More) {
-            if (Developer_NameGET != null && Developer_NameGET.trim().length() > 0) {
+            if (Developer_NameGET.trim().length() > 0) {
                 try {
                     PlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + Developer_NameGET));
                     startActivity(PlayStore);
@@ -567,7 +567,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             @Override
             public void onClick(View view) {
 
-                if (Developer_NameGET != null && Developer_NameGET.trim().length() > 0) {
+                if (Developer_NameGET.trim().length() > 0) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + Developer_NameGET)));
                     } catch (ActivityNotFoundException e) {
@@ -756,7 +756,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            if (Developer_NameGET != null && Developer_NameGET.length() > 0) {
+            if (Developer_NameGET.length() > 0) {
                 //then we will inflate the custom alert dialog xml that we created
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.ads_dialog, null, false);
 
