@@ -2,9 +2,9 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void f() {
+    public void onAdClosed() {
     }
 
-    public void k() {
+    public void onAdLoaded() {
     }
 }

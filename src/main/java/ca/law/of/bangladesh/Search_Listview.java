@@ -160,23 +160,23 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
 
         nativeAdView = (NativeExpressAdView) view.findViewById(R.id.adView);
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.b(true);
+        videoOptionsBuilder.setStartMuted(true);
         nativeAdView.setVideoOptions(videoOptionsBuilder.build());
         videoController = nativeAdView.getVideoController();
 
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
+            public void onVideoEnd() {
                 Log.d(VIDEO_TAG, "Video playback is finished.");
-                super.a();
+                super.onVideoEnd();
             }
         });
 
         nativeAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 ExitConfirm.setVisibility(View.INVISIBLE);
-                if (videoController.a()) {
+                if (videoController.hasVideoContent()) {
                     Log.d(VIDEO_TAG, "Received an ad that contains a video asset.");
                 } else {
                     Log.d(VIDEO_TAG, "Received an ad that does not contain a video asset.");
@@ -603,8 +603,8 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                 if (clickCounter == clickLimit) {
                     clickCounter = 0;
 
-                    if (gmsInterstitial.b()) {
-                        gmsInterstitial.i();
+                    if (gmsInterstitial.isLoaded()) {
+                        gmsInterstitial.show();
                     } else if (interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
                     } else {
@@ -640,7 +640,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
 
                 gmsInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void f() {
+                    public void onAdClosed() {
                         loadGmsInterstitialAd();
 
                         String myURL = article.getUrl();
@@ -917,7 +917,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
     @Override
     public void onDestroy() {
         if (gmsBannerAdView != null) {
-            gmsBannerAdView.a();
+            gmsBannerAdView.destroy();
         }
         super.onDestroy();
     }
@@ -1181,7 +1181,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
     @Override
     public void onPause() {
         if (gmsBannerAdView != null) {
-            gmsBannerAdView.c();
+            gmsBannerAdView.pause();
         }
         super.onPause();
     }
@@ -1190,7 +1190,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
     public void onResume() {
         super.onResume();
         if (gmsBannerAdView != null) {
-            gmsBannerAdView.d();
+            gmsBannerAdView.resume();
         }
     }
 }
