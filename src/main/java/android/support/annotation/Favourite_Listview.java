@@ -19,7 +19,7 @@ public class Favourite_Listview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.favourite_listview);
         ArrayList<Article> articles = new ArrayList<>();
-        Cursor cursor = new a_2(this).b().rawQuery("SELECT name, sectionheader FROM saves", null);
+        Cursor cursor = new SavesDatabase(this).open().rawQuery("SELECT name, sectionheader FROM saves", null);
         while (cursor.moveToNext()) {
             Article article = new Article();
             article.setName(cursor.getString(0));

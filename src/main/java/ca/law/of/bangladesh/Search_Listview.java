@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Favourite_Listview;
+import android.support.annotation.SavesDatabase;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -88,7 +89,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
 
     NativeExpressAdView nativeAdView;
 
-    private android.support.annotation.a_2 startupHelper;
+    private SavesDatabase startupHelper;
 
     public Context activityContext;
 
@@ -443,8 +444,8 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_activity_main);
 
-        startupHelper = new android.support.annotation.a_2(this);
-        startupHelper.b();
+        startupHelper = new SavesDatabase(this);
+        startupHelper.open();
 
         activityContext = this;
         AudienceNetworkAds.initialize(this);
