@@ -101,9 +101,8 @@ public class Main_Activity extends AppCompatActivity {
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
         ImageView imageView = (ImageView) findViewById(R.id.splashscreen);
         imageView.startAnimation(animation);
-        // Mode 0 is MODE_PRIVATE. The edit() and getString() results are discarded, so these two
-        // lines have no effect.
-        prefs = getApplicationContext().getSharedPreferences("Mypref", 0);
+        // The edit() and getString() results are discarded, so these two lines have no effect.
+        prefs = getApplicationContext().getSharedPreferences("Mypref", Context.MODE_PRIVATE);
         prefs.edit();
         prefs.getString("State", null);
         articlesDb = openOrCreateDatabase("Articles", Context.MODE_PRIVATE, null);
@@ -216,7 +215,7 @@ public class Main_Activity extends AppCompatActivity {
             }
 
         }else{
-            SharedPreferences preferences = getSharedPreferences("appRater", 0);
+            SharedPreferences preferences = getSharedPreferences("appRater", Context.MODE_PRIVATE);
             // Once "dontShowAgain" is set, onCreate returns here. This skips the navigation below
             // and the more-apps refresh at the end.
             if (preferences.getBoolean("dontShowAgain", false)) {

@@ -258,8 +258,8 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
 
     private void clearAppData() {
         try {
-            if (19 <= android.os.Build.VERSION.SDK_INT) {
-                ((ActivityManager) this.getSystemService(Favourite_Listview.ACTIVITY_SERVICE)).clearApplicationUserData();
+            if (android.os.Build.VERSION_CODES.KITKAT <= android.os.Build.VERSION.SDK_INT) {
+                ((ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData();
             } else {
                 String packageName = getPackageName();
                 Runtime runtime = Runtime.getRuntime();
@@ -380,7 +380,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                 Toast.makeText(Search_Listview.this, "Please Turn On WiFi or Mobile Data", Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.Database_Delete) {
-            new AlertDialog.Builder(Search_Listview.this, 5)
+            new AlertDialog.Builder(Search_Listview.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                     .setTitle("Clear Apps Data")
                     .setIcon(R.drawable.ic_launcher)
                     .setCancelable(true)
@@ -681,7 +681,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
         PackageManager pm = getPackageManager();
         PackageInfo pInfo = null;
         try {
-            pInfo = pm.getPackageInfo(getPackageName(), 1);
+            pInfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
