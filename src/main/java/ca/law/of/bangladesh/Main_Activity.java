@@ -56,7 +56,7 @@ public class Main_Activity extends AppCompatActivity {
      * network types, such as ethernet or VPN, are not counted.
      */
     private boolean isNetworkConnected() {
-        boolean records = false, wifi = false, mobile = false;
+        boolean connected = false, wifi = false, mobile = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
         for(NetworkInfo ni : allNetworkInfo){
@@ -71,9 +71,9 @@ public class Main_Activity extends AppCompatActivity {
 
         }
         if (wifi == true || mobile == true){
-            records = true;
+            connected = true;
         }
-        return records;
+        return connected;
     }
     /**
      * Returns true if the articles table has no rows, or if the query fails for any reason, since
@@ -246,8 +246,8 @@ public class Main_Activity extends AppCompatActivity {
                         final AlertDialog alertD = alertBuilder.create();
                         alertD.show();
                         alertD.setCancelable(false);
-                        Button button1 = (Button) promptView.findViewById(R.id.buttonOk);
-                        button1.setOnClickListener(new View.OnClickListener() {
+                        Button okButton = (Button) promptView.findViewById(R.id.buttonOk);
+                        okButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 AsyncTask articlesDownloadTask = new ArticlesDownloadTask();
@@ -301,8 +301,8 @@ public class Main_Activity extends AppCompatActivity {
                                 editor.apply();
                             }
                         });
-                        Button button2 = (Button) promptView.findViewById(R.id.CancelBtn);
-                        button2.setOnClickListener(new View.OnClickListener() {
+                        Button cancelButton = (Button) promptView.findViewById(R.id.CancelBtn);
+                        cancelButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 alertD.dismiss();

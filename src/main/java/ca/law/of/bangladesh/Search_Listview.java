@@ -184,8 +184,8 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                 }
             }
         });
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        nativeAdView.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        nativeAdView.loadAd(adRequest);
     }
 
     VideoController videoController;
@@ -239,16 +239,15 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             int developerName = cursor.getColumnIndex("developer_name");
             int welcome_message = cursor.getColumnIndex("welcome_message");
             int demo = cursor.getColumnIndex("demo");
-            int invite = cursor.getColumnIndex("Law_of_Bangladesh");
-            int invitelink = cursor.getColumnIndex("Law_of_Bangladesh_link");
+            int latest_version = cursor.getColumnIndex("Law_of_Bangladesh");
+            int latest_version_link = cursor.getColumnIndex("Law_of_Bangladesh_link");
             if (cursor.moveToFirst()) {
                 do {
-                    String message = cursor.getString(developerName);
+                    Developer_NameGET = cursor.getString(developerName);
                     String welcomeMessage = cursor.getString(welcome_message);
                     String demoVersion = cursor.getString(demo);
-                    this.LatestVersion = cursor.getString(invite);
-                    this.Law_of_Bangladesh_Link = cursor.getString(invitelink);
-                    Developer_NameGET = message;
+                    this.LatestVersion = cursor.getString(latest_version);
+                    this.Law_of_Bangladesh_Link = cursor.getString(latest_version_link);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -371,8 +370,8 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             Intent intent = new Intent(Search_Listview.this, About_Developer.class);
             startActivity(intent);
         } else if (id == R.id.Database_Update) {
-            boolean bleEnabled = isNetworkAvailable();
-            if (bleEnabled) {
+            boolean networkAvailable = isNetworkAvailable();
+            if (networkAvailable) {
                 Intent intent = new Intent(Search_Listview.this, Update_Database.class);
                 startActivity(intent);
                 finish();
@@ -664,8 +663,8 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
         loadArticles();
 
         // Initializing the AsyncTask, Start downloading information
-        boolean bleEnabled = isNetworkAvailable();
-        if (bleEnabled) {
+        boolean networkAvailable = isNetworkAvailable();
+        if (networkAvailable) {
             AsyncTask<String, Void, String> messageTask = new MessageTask();
             AsyncTask<String, Void, String> InfoTask = new AdInfoTask();
             try {
@@ -928,8 +927,8 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
         // Handle action bar item clicks here.
         int id = item.getItemId();
         if (id == R.id.update_database) {
-            boolean bleEnabled = isNetworkAvailable();
-            if (bleEnabled) {
+            boolean networkAvailable = isNetworkAvailable();
+            if (networkAvailable) {
                 Intent intent = new Intent(Search_Listview.this, Update_Database.class);
                 startActivity(intent);
                 finish();

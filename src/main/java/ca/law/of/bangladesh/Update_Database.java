@@ -56,7 +56,7 @@ public class Update_Database extends AppCompatActivity {
         ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] netInfo = cm.getAllNetworkInfo();
         boolean wifi =false;
-        boolean internet = false;
+        boolean mobile = false;
 
         for (NetworkInfo ni : netInfo) {
             if (ni.getTypeName().equalsIgnoreCase("WIFI"))
@@ -64,10 +64,10 @@ public class Update_Database extends AppCompatActivity {
                     wifi = true;
             if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
                 if (ni.isConnected())
-                    internet = true;
+                    mobile = true;
         }
 
-        if (wifi||internet)
+        if (wifi||mobile)
             return true;
 
         return false;
@@ -82,9 +82,9 @@ public class Update_Database extends AppCompatActivity {
 
 
 
-        ImageView imageButton = (ImageView) findViewById(R.id.splashscreen);
+        ImageView imageView = (ImageView) findViewById(R.id.splashscreen);
         Animation zoom_out = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
-        imageButton.startAnimation(zoom_out);
+        imageView.startAnimation(zoom_out);
 
         prefs = getApplicationContext().getSharedPreferences("Mypref", MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();
@@ -238,9 +238,9 @@ public class Update_Database extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                URL url1=new URL(strings[0]);
+                URL url=new URL(strings[0]);
 
-                HttpURLConnection httpURLConnection=(HttpURLConnection) url1.openConnection();
+                HttpURLConnection httpURLConnection=(HttpURLConnection) url.openConnection();
 
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setDoInput(true);
@@ -255,7 +255,7 @@ public class Update_Database extends AppCompatActivity {
                 outputStream.close();
 
                 httpURLConnection.connect();
-                String line,data1;
+                String line,response;
                 Log.d("TAG","Started");
 
                 BufferedInputStream inputStream=new BufferedInputStream(httpURLConnection.getInputStream());
@@ -264,7 +264,7 @@ public class Update_Database extends AppCompatActivity {
                 while ((line=bufferedReader.readLine())!=null){
                     stringBuilder.append(line);
                 }
-                data1=stringBuilder.toString();
+                response=stringBuilder.toString();
                 bufferedReader.close();
                 httpURLConnection.disconnect();
                 Log.d("TAG","Download completed");
@@ -274,7 +274,7 @@ public class Update_Database extends AppCompatActivity {
 
                 articlesDb.beginTransaction();
                 try {
-                    JSONObject jsonObject=new JSONObject(data1);
+                    JSONObject jsonObject=new JSONObject(response);
                     if(jsonObject.getInt("success")==1){
                         JSONArray jsonArray=jsonObject.getJSONArray("details");
 
@@ -282,7 +282,7 @@ public class Update_Database extends AppCompatActivity {
 
                         if (jsonArray.length()<1){
                             articlesDb.setTransactionSuccessful();
-                            return data1;
+                            return response;
                         }
 
                         for (int i=0;i<jsonArray.length();i++){
@@ -423,7 +423,7 @@ public class Update_Database extends AppCompatActivity {
                 catch (JSONException | NumberFormatException e){return null;}
                 finally {articlesDb.endTransaction();}
 
-                return data1;
+                return response;
 
             } catch (IOException e) { return null; }
         }
@@ -450,9 +450,9 @@ public class Update_Database extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                URL url1=new URL(strings[0]);
+                URL url=new URL(strings[0]);
 
-                HttpURLConnection httpURLConnection=(HttpURLConnection) url1.openConnection();
+                HttpURLConnection httpURLConnection=(HttpURLConnection) url.openConnection();
 
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setDoInput(true);
@@ -467,7 +467,7 @@ public class Update_Database extends AppCompatActivity {
                 outputStream.close();
 
                 httpURLConnection.connect();
-                String line,data1;
+                String line,response;
                 Log.d("TAG","Started");
 
                 BufferedInputStream inputStream=new BufferedInputStream(httpURLConnection.getInputStream());
@@ -476,14 +476,14 @@ public class Update_Database extends AppCompatActivity {
                 while ((line=bufferedReader.readLine())!=null){
                     stringBuilder.append(line);
                 }
-                data1=stringBuilder.toString();
+                response=stringBuilder.toString();
                 bufferedReader.close();
                 httpURLConnection.disconnect();
                 Log.d("TAG","Download completed");
 
                 moreAppsDb.beginTransaction();
                 try {
-                    JSONObject jsonObject=new JSONObject(data1);
+                    JSONObject jsonObject=new JSONObject(response);
                     if(jsonObject.getInt("success")==1){
                         JSONArray jsonArray=jsonObject.getJSONArray("details");
 
@@ -491,7 +491,7 @@ public class Update_Database extends AppCompatActivity {
 
                         if (jsonArray.length()<1){
                             moreAppsDb.setTransactionSuccessful();
-                            return data1;
+                            return response;
                         }
 
                         for (int i=0;i<jsonArray.length();i++){
@@ -525,10 +525,10 @@ public class Update_Database extends AppCompatActivity {
 
 
                 }
-                catch (JSONException | NumberFormatException e){return data1;}
+                catch (JSONException | NumberFormatException e){return response;}
                 finally {moreAppsDb.endTransaction();}
 
-                return data1;
+                return response;
 
             } catch (IOException e) { return null; }
         }
