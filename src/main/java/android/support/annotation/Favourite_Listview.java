@@ -27,7 +27,7 @@ public class Favourite_Listview extends AppCompatActivity {
             articles.add(article);
         }
         cursor.close();
-        ListView listView = (ListView) findViewById(R.id.Favourite_ListView);
+        ListView listView = findViewById(R.id.Favourite_ListView);
         listView.setAdapter(new ArticleAdapter(this, R.layout.final_listview_entry, articles));
     }
 }

@@ -30,8 +30,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ca.law.of.bangladesh.R;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -99,7 +97,7 @@ public class Main_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
-        ImageView imageView = (ImageView) findViewById(R.id.splashscreen);
+        ImageView imageView = findViewById(R.id.splashscreen);
         imageView.startAnimation(animation);
         // The edit() and getString() results are discarded, so these two lines have no effect.
         prefs = getApplicationContext().getSharedPreferences("Mypref", Context.MODE_PRIVATE);
@@ -189,14 +187,14 @@ public class Main_Activity extends AppCompatActivity {
                 final AlertDialog alertD = alertDialogBuilder.create();
                 alertD.show();
                 alertD.setCancelable(false);
-                TextView textView = (TextView) promptView.findViewById(R.id.Database_AppName);
+                TextView textView = promptView.findViewById(R.id.Database_AppName);
                 textView.setText(Html.fromHtml("<b><u>" + getString(R.string.app_name) + "</b></u>"));
-                textView= (TextView) promptView.findViewById(R.id.Starting_Notice);
+                textView= promptView.findViewById(R.id.Starting_Notice);
                 textView.setText(Html.fromHtml("\u098f\u0987 \u098f\u09cd\u09af\u09be\u09aa\u099f\u09bf \u09aa\u09cd\u09b0\u09a5\u09ae\u09ac\u09be\u09b0 \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09be\u09b0 \u09b8\u09ae\u09df \u0987\u09a8\u09cd\u099f\u09be\u09b0\u09a8\u09c7\u099f \u0995\u09be\u09a8\u09c7\u0995\u09b6\u09a8\u09c7\u09b0 \u09aa\u09cd\u09b0\u09df\u09cb\u099c\u09a8 \u09b9\u09ac\u09c7\u0964 \u09aa\u09b0\u09ac\u09b0\u09cd\u09a4\u09c0\u09a4\u09c7 \u0986\u09b0 \u0987\u09a8\u09cd\u099f\u09be\u09b0\u09a8\u09c7\u099f \u0995\u09be\u09a8\u09c7\u0995\u09b6\u09a8\u09c7\u09b0 \u09aa\u09cd\u09b0\u09df\u09cb\u099c\u09a8 \u09a8\u09c7\u0987\u0964" +
                         " <br>\u09aa\u09cd\u09b0\u09a5\u09ae\u09ac\u09be\u09b0 \u09a4\u09a5\u09cd\u09af\u0997\u09c1\u09b2\u09cb \u0987\u09a8\u09cd\u099f\u09be\u09b0\u09a8\u09c7\u099f \u09a5\u09c7\u0995\u09c7 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u09b9\u09df\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u098f \u09b8\u09c7\u09ad \u09b9\u09ac\u09c7\u0964 \u09a1\u09be\u0989\u09a8\u09b2\u09c7\u09be\u09a1 \u09b6\u09c7\u09b7\u09c7 \u0986\u09aa\u09a8\u09bf \u0987\u09a8\u09cd\u099f\u09be\u09b0\u09a8\u09c7\u099f \u099b\u09be\u09dc\u09be\u0987 \u098f\u09cd\u09af\u09be\u09aa\u099f\u09bf \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09a4\u09c7 \u09aa\u09be\u09b0\u09ac\u09c7\u09a8\u0964<br><br>\u09ac\u09b0\u09cd\u09a4\u09ae\u09be\u09a8\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u098f\u09b0 \u09a1\u09be\u099f\u09be \u0995\u09be\u09a8\u09c7\u0995\u09b6\u09a8 \u09ac\u09a8\u09cd\u09a7 \u0986\u099b\u09c7\u0964" +
                         " \u09a6\u09df\u09be\u0995\u09b0\u09c7 \u09a1\u09be\u099f\u09be \u0995\u09be\u09a8\u09c7\u0995\u09b6\u09a8 \u099a\u09be\u09b2\u09c1 \u0995\u09b0\u09c7 \u098f\u09cd\u09af\u09be\u09aa\u099f\u09bf \u09aa\u09c1\u09a8\u09b0\u09be\u09df \u0993\u09aa\u09c7\u09a8 \u0995\u09b0\u09c1\u09a8\u0964"));
-                Button OpenInternet = (Button) promptView.findViewById(R.id.Open_Internet);
-                Button CloseApp = (Button) promptView.findViewById(R.id.Close_App);
+                Button OpenInternet = promptView.findViewById(R.id.Open_Internet);
+                Button CloseApp = promptView.findViewById(R.id.Close_App);
                 OpenInternet.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -239,14 +237,14 @@ public class Main_Activity extends AppCompatActivity {
                 // arithmetic and still fits, then widened when added to the Long.
                 if (System.currentTimeMillis() >= dateFirstLaunch + (7 * 24 * 60 * 60 * 1000)) {
                     if (isNetworkConnected() == true) {
-                        final ViewGroup parent = (ViewGroup) findViewById(android.R.id.content);
+                        final ViewGroup parent = findViewById(android.R.id.content);
                         View promptView = LayoutInflater.from(this).inflate(R.layout.database_update_dialog, parent, false);
                         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                         alertBuilder.setView(promptView);
                         final AlertDialog alertD = alertBuilder.create();
                         alertD.show();
                         alertD.setCancelable(false);
-                        Button okButton = (Button) promptView.findViewById(R.id.buttonOk);
+                        Button okButton = promptView.findViewById(R.id.buttonOk);
                         okButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -301,7 +299,7 @@ public class Main_Activity extends AppCompatActivity {
                                 editor.apply();
                             }
                         });
-                        Button cancelButton = (Button) promptView.findViewById(R.id.CancelBtn);
+                        Button cancelButton = promptView.findViewById(R.id.CancelBtn);
                         cancelButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -48,8 +48,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import ca.law.of.bangladesh.R;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -127,9 +125,9 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
         dialog.show();
         dialog.setCancelable(false);
 
-        final TextView ExitConfirm = (TextView) view.findViewById(R.id.ExitConfirm);
+        final TextView ExitConfirm = view.findViewById(R.id.ExitConfirm);
 
-        final Button btnYes = (Button) view.findViewById(R.id.BtnYes);
+        final Button btnYes = view.findViewById(R.id.BtnYes);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +135,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             }
         });
 
-        final Button btnRate = (Button) view.findViewById(R.id.BtnRate);
+        final Button btnRate = view.findViewById(R.id.BtnRate);
         btnRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +149,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             }
         });
 
-        final Button btnNo = (Button) view.findViewById(R.id.BtnNo);
+        final Button btnNo = view.findViewById(R.id.BtnNo);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +157,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             }
         });
 
-        nativeAdView = (NativeExpressAdView) view.findViewById(R.id.adView);
+        nativeAdView = view.findViewById(R.id.adView);
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         videoOptionsBuilder.setStartMuted(true);
         nativeAdView.setVideoOptions(videoOptionsBuilder.build());
@@ -423,14 +421,14 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             showExitDialog();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -452,7 +450,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
         //  Facebook AD
         final String developer_key = Search_Listview.this.getString(R.string.FB_Banner_Ads);
         bannerAdView = new AdView(this, developer_key, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.FB_BannerAds);
+        LinearLayout adContainer = findViewById(R.id.FB_BannerAds);
         // Add the ad view to your activity layout
 
         adContainer.addView(bannerAdView);
@@ -461,7 +459,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Fall back to the Google banner when the Facebook banner fails
-                gmsBannerAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+                gmsBannerAdView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 gmsBannerAdView.loadAd(adRequest);
                 gmsBannerAdView.setVisibility(View.VISIBLE);
@@ -550,14 +548,14 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
@@ -581,7 +579,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             }
         });
 
-        mainListView = (ListView) findViewById(R.id.Main_ListView);
+        mainListView = findViewById(R.id.Main_ListView);
         articlesDb = this.openOrCreateDatabase("Articles", Context.MODE_PRIVATE, null);
         articlesDb.execSQL("CREATE TABLE IF NOT EXISTS articles(id INTEGER PRIMARY KEY, maintitle TEXT, subonetitle TEXT, subtwotitle TEXT, subonesh TEXT, subtwosh TEXT, sectionheader TEXT, name TEXT, mobone TEXT, telephone TEXT, email TEXT, fax TEXT, mainimage TEXT, suboneimage TEXT, subtwoimage TEXT, finalimage TEXT, mainsh TEXT, subthreetitle TEXT, subthreeimage TEXT, subthreesh TEXT,subfourtitle TEXT,subfourimage TEXT, subfoursh TEXT, subfivetitle TEXT, subfiveimage TEXT, subfivesh TEXT, mainsort INTEGER, subonesort INTEGER, subtwosort INTEGER, subthreesort INTEGER, subfoursort INTEGER, subfivesort INTEGER, mainbdtt TEXT, mainbdsh TEXT, onebdtt TEXT, onebdsh TEXT, twobdtt TEXT, twobdsh TEXT, threebdtt TEXT, threebdsh TEXT, fourbdtt TEXT, fourbdsh TEXT, fivebdtt TEXT, fivebdsh TEXT, namebd TEXT,finalbdsh TEXT, maindes TEXT, onedes TEXT, twodes TEXT, threedes TEXT, fourdes TEXT, fivedes TEXT, finaldes TEXT)");
         messageDb = this.openOrCreateDatabase("Message", Context.MODE_PRIVATE, null);
@@ -710,7 +708,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
-            final Button Ok_Btn = (Button) dialogView.findViewById(R.id.buttonOk);
+            final Button Ok_Btn = dialogView.findViewById(R.id.buttonOk);
             Ok_Btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -722,7 +720,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                 }
             });
 
-            final Button CancelBtn = (Button) dialogView.findViewById(R.id.CancelBtn);
+            final Button CancelBtn = dialogView.findViewById(R.id.CancelBtn);
             CancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -770,17 +768,17 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                 final AlertDialog alertDialog = builder.create();
                 alertDialog.show();
 
-                TextView adsAppName = (TextView) dialogView.findViewById(R.id.Ads_AppName);
+                TextView adsAppName = dialogView.findViewById(R.id.Ads_AppName);
                 adsAppName.setText(Ads_AppName);
 
-                WebView adsAppDes = (WebView) dialogView.findViewById(R.id.Ads_AppDes);
+                WebView adsAppDes = dialogView.findViewById(R.id.Ads_AppDes);
                 adsAppDes.getSettings().setSupportZoom(true);
                 adsAppDes.getSettings().setBuiltInZoomControls(true);
                 adsAppDes.getSettings().setDomStorageEnabled(true);
                 adsAppDes.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 adsAppDes.loadDataWithBaseURL(null, "<div style=\"text-align: justify\">" + Ads_AppDes + "</div>", "text/html", "utf-8", null);
 
-                final Button Ok_Btn = (Button) dialogView.findViewById(R.id.buttonOk);
+                final Button Ok_Btn = dialogView.findViewById(R.id.buttonOk);
                 Ok_Btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -795,7 +793,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
                     }
                 });
 
-                final Button RemindBtn = (Button) dialogView.findViewById(R.id.RemindBtn);
+                final Button RemindBtn = dialogView.findViewById(R.id.RemindBtn);
                 RemindBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -22,8 +22,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ca.law.of.bangladesh.R;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -82,7 +80,7 @@ public class Update_Database extends AppCompatActivity {
 
 
 
-        ImageView imageView = (ImageView) findViewById(R.id.splashscreen);
+        ImageView imageView = findViewById(R.id.splashscreen);
         Animation zoom_out = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
         imageView.startAnimation(zoom_out);
 

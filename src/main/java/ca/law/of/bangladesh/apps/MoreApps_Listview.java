@@ -24,7 +24,7 @@ public class MoreApps_Listview extends AppCompatActivity {
         setContentView(R.layout.moreapps_listview);
         final Cursor cursor = openOrCreateDatabase("MoreApps", Context.MODE_PRIVATE, null)
                 .rawQuery("SELECT id AS _id, name, des, link FROM moreapps ORDER BY manualid", null);
-        ListView listView = (ListView) findViewById(R.id.MoreApps_ListView);
+        ListView listView = findViewById(R.id.MoreApps_ListView);
         listView.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, cursor,
                 new String[]{"name", "des"}, new int[]{android.R.id.text1, android.R.id.text2}, 0));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
