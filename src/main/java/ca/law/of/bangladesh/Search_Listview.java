@@ -682,9 +682,7 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        TextView textView = new TextView(this);
-        textView.setText(LatestVersion);
-        String Latest_Version = textView.getText().toString();
+        String Latest_Version = LatestVersion == null ? "" : LatestVersion;
         if (Latest_Version.isEmpty()) {
             Latest_Version = "1";
         }
