@@ -448,8 +448,8 @@ public class Search_Listview extends AppCompatActivity implements NavigationView
         AudienceNetworkAds.initialize(this);
 
         //  Facebook AD
-        final String developer_key = Search_Listview.this.getString(R.string.FB_Banner_Ads);
-        bannerAdView = new AdView(this, developer_key, AdSize.BANNER_HEIGHT_50);
+        final String placementId = Search_Listview.this.getString(R.string.FB_Banner_Ads);
+        bannerAdView = new AdView(this, placementId, AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.FB_BannerAds);
         // Add the ad view to your activity layout
 
