@@ -48,7 +48,7 @@ public class AddedScreensTest extends Hosted {
         ((ListView) moreApps.findViewById(R.id.MoreApps_ListView)).performItemClick(null, 0, 0);
         assertEquals("market://details?id=example.publisher.tax", started(moreApps).getDataString());
         assertEquals(MoreApps_Listview.class.getName(), select(list, R.id.Nav_More).getComponent().getClassName());
-        RuntimeEnvironment.getApplication().openOrCreateDatabase("Message", 0, null).execSQL("DELETE FROM tMessageDB");
+        empty("Message", "tMessageDB");
         Start.network(false);
         Search_Listview unknown = Robolectric.setupActivity(Search_Listview.class);
         unknown.findViewById(R.id.fab).performClick();

@@ -65,6 +65,10 @@ public abstract class Hosted {
         return DatabaseUtils.queryNumEntries(RuntimeEnvironment.getApplication().openOrCreateDatabase(database, 0, null), table);
     }
 
+    static void empty(String database, String table) {
+        RuntimeEnvironment.getApplication().openOrCreateDatabase(database, 0, null).execSQL("DELETE FROM " + table);
+    }
+
     static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

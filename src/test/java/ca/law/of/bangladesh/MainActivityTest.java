@@ -74,7 +74,7 @@ public class MainActivityTest extends Hosted {
     public void updatePromptAfterTwoLaunchesAndSevenDaysDownloadsAgain() throws Exception {
         Main_Activity main = secondLaunchAWeekLater();
         assertTrue(dialogTexts().startsWith("Update Database"));
-        RuntimeEnvironment.getApplication().openOrCreateDatabase("Articles", 0, null).execSQL("DELETE FROM articles");
+        empty("Articles", "articles");
         click(R.id.buttonOk);
         assertTrue(dialogTexts().startsWith("Updating Database"));
         Start.settle();
@@ -105,7 +105,7 @@ public class MainActivityTest extends Hosted {
     @Test
     public void everyLaunchWithTheNetworkRefreshesTheMoreApps() throws Exception {
         downloaded();
-        RuntimeEnvironment.getApplication().openOrCreateDatabase("MoreApps", 0, null).execSQL("DELETE FROM moreapps");
+        empty("MoreApps", "moreapps");
         Robolectric.setupActivity(Main_Activity.class);
         Start.settle();
         assertEquals(2, count("MoreApps", "moreapps"));

@@ -137,7 +137,7 @@ public class SearchListviewTest extends Hosted {
         click(R.id.buttonOk);
         assertEquals("market://details?id=example.publisher.traffic", started(again).getDataString());
         assertEquals(0, again.getSharedPreferences("appRater", 0).getLong("launchCount", -1));
-        RuntimeEnvironment.getApplication().openOrCreateDatabase("Message", 0, null).execSQL("DELETE FROM tMessageDB");
+        empty("Message", "tMessageDB");
         again.getSharedPreferences("appRater", 0).edit().putLong("launchCount", 5).commit();
         Start.network(false);
         Robolectric.setupActivity(Search_Listview.class);
